@@ -1,0 +1,25 @@
+package com.lorretec;
+
+import android.app.Activity;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityRecreator;
+
+public final class ActivityRecreateTask implements Runnable {
+
+    public final Activity activity;
+
+    public ActivityRecreateTask(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i2 = ActivityCompat.OooO00o;
+        // A finishing activity is skipped. The platform recreate() runs only when
+        // ActivityRecreator reports it could not recreate.
+        if (!this.activity.isFinishing() && !ActivityRecreator.recreate(this.activity)) {
+            this.activity.recreate();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorretec;
+
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.internal.view.SupportMenuItem;
+
+public final class SupportMenuItemKt {
+    @NonNull
+    public static MenuItem setContentDescription(@Nullable SupportMenuItem supportMenuItem, CharSequence charSequence) {
+        return supportMenuItem.setContentDescription_2(charSequence);
+    }
+
+    @NonNull
+    public static MenuItem setTooltipText(@Nullable SupportMenuItem supportMenuItem, CharSequence charSequence) {
+        return supportMenuItem.setTooltipText_2(charSequence);
+    }
+}
