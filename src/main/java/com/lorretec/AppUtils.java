@@ -505,7 +505,8 @@ public class AppUtils {
             return "";
         }
         try {
-            return URLEncoder.encode(str, "UTF-8");
+            // A space becomes "%20", not "+", since urlDecode keeps a literal "+".
+            return URLEncoder.encode(str, "UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e2) {
             // UTF-8 is always supported, so this exception cannot occur in practice.
             throw new AssertionError(e2);

@@ -9,11 +9,11 @@ import androidx.core.internal.view.SupportMenuItem;
 public final class SupportMenuItemKt {
     @NonNull
     public static MenuItem setContentDescription(@Nullable SupportMenuItem supportMenuItem, CharSequence charSequence) {
-        return supportMenuItem.setContentDescription_2(charSequence);
+        return supportMenuItem.setContentDescription(charSequence);
     }
 
     @NonNull
     public static MenuItem setTooltipText(@Nullable SupportMenuItem supportMenuItem, CharSequence charSequence) {
-        return supportMenuItem.setTooltipText_2(charSequence);
+        return supportMenuItem.setTooltipText(charSequence);
     }
 }

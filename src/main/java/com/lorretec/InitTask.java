@@ -1,0 +1,12 @@
+package com.lorretec;
+
+/**
+ * The one-time init task that the first initApplication starts.
+ */
+public final class InitTask implements Runnable {
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        AppUtils.initialized = true;
+    }
+}

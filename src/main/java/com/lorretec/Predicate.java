@@ -1,0 +1,5 @@
+package com.lorretec;
+
+public interface Predicate<T, R> {
+    R invoke(T t);
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for androidx.media3.exoplayer.source.LoadEventInfo (media3 is served only as an .aar).
+ */
+package androidx.media3.exoplayer.source;
+
+public final class LoadEventInfo {
+}
