@@ -1,6 +1,7 @@
 /*
- * Stand-in for androidx.core.location.LocationManagerCompat: the served androidx.core keeps these
- * members package-private, so this holds only the members that com.lorretec calls.
+ * Stand-in for androidx.core.location.LocationManagerCompat: the served androidx.core keeps
+ * CancellableLocationListener package-private, so this holds only the members that com.lorretec
+ * calls.
  */
 package androidx.core.location;
 
@@ -11,19 +12,9 @@ import androidx.core.util.Consumer;
 
 import com.lorretec.LocationConsumerTask;
 
-import java.lang.ref.WeakReference;
-import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 
 public final class LocationManagerCompat {
-    public static final WeakHashMap<LocationListenerKey, WeakReference<LocationListenerTransport>> sLocationListeners = new WeakHashMap<>();
-
-    public static final class LocationListenerKey {
-    }
-
-    public static final class LocationListenerTransport {
-    }
-
     // Delivers one location, or the null of a timeout, to a consumer on an executor.
     public static final class CancellableLocationListener implements LocationListener {
         private final Executor executor;

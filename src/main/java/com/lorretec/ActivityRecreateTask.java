@@ -2,7 +2,6 @@ package com.lorretec;
 
 import android.app.Activity;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.app.ActivityRecreator;
 
 public final class ActivityRecreateTask implements Runnable {
@@ -15,7 +14,6 @@ public final class ActivityRecreateTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i2 = ActivityCompat.OooO00o;
         // A finishing activity is skipped. The platform recreate() runs only when
         // ActivityRecreator reports it could not recreate.
         if (!this.activity.isFinishing() && !ActivityRecreator.recreate(this.activity)) {

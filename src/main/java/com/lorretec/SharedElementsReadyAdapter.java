@@ -16,7 +16,6 @@ public final class SharedElementsReadyAdapter implements SharedElementCallback.O
 
     @Override // androidx.core.app.SharedElementCallback.OnSharedElementsReadyListener
     public final void onSharedElementsReady() {
-        int i2 = ActivityCompat.SharedElementCallback21Impl.OooO00o;
         // Forwards the ready signal to the wrapped platform listener through ActivityCompat.
         ActivityCompat.Api23Impl.onSharedElementsReady(this.listener);
     }
