@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.Point;
 import android.os.Process;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -67,7 +68,7 @@ public class AppUtils {
         return "";
     }
 
-    // Decodes Base64 text; flag 8 selects the URL-safe alphabet.
+    // Decodes Base64 text; the flag Base64.URL_SAFE (8) selects the URL-safe alphabet.
     // In the alphabet tables, -1 entries are skipped and -2 entries mark padding.
     public static byte[] decodeBase64(String str, int flags) {
         byte[] input = str.getBytes();
@@ -76,7 +77,7 @@ public class AppUtils {
         // length 4 gives capacity 3, but only 1 byte is written, so the result is trimmed.
         int capacity = length * 3 / 4;
         byte[] output = new byte[capacity];
-        int[] alphabet = (flags & 8) == 0 ? Base64Alphabet.DECODE : Base64Alphabet.DECODE_URL_SAFE;
+        int[] alphabet = (flags & Base64.URL_SAFE) == 0 ? Base64Alphabet.DECODE : Base64Alphabet.DECODE_URL_SAFE;
         int p = 0;
         int state = 0;
         int value = 0;
@@ -266,11 +267,11 @@ public class AppUtils {
     }
 
     public static final void showView(View view) {
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             return;
         }
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -291,7 +292,7 @@ public class AppUtils {
         if (!(topActivity instanceof Activity)) {
             // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
             // context. Otherwise the platform throws.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         topActivity.startActivity(intent);
         // Always returns true. Failures from startActivity propagate.
@@ -390,11 +391,11 @@ public class AppUtils {
     }
 
     public static final void hideView(View view) {
-        if (view != null && view.getVisibility() == 8) {
+        if (view != null && view.getVisibility() == View.GONE) {
             return;
         }
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -407,7 +408,7 @@ public class AppUtils {
         KotlinIntrinsics.checkNotNullParameter(predicate, "predicate");
         Iterator<T> it = collection.iterator();
         while (it.hasNext()) {
-            if (predicate.invoke(it.next()).booleanValue()) {
+            if (predicate.invoke(it.next())) {
                 it.remove();
                 return true;
             }
@@ -430,7 +431,7 @@ public class AppUtils {
             Class<?> cls = Class.forName("android.app.ActivityThread");
             Object activityThread = activityTracker.getActivityThread();
             if (activityThread != null) {
-                Object objInvoke = cls.getMethod("getApplication", new Class[0]).invoke(activityThread, new Object[0]);
+                Object objInvoke = cls.getMethod("getApplication").invoke(activityThread);
                 if (objInvoke != null) {
                     application3 = (Application) objInvoke;
                 }
@@ -488,7 +489,7 @@ public class AppUtils {
                 Field declaredField = obj.getClass().getDeclaredField("mActivityThread");
                 declaredField.setAccessible(true);
                 Object obj2 = declaredField.get(obj);
-                reflectedName = (String) obj2.getClass().getDeclaredMethod("getProcessName", new Class[0]).invoke(obj2, new Object[0]);
+                reflectedName = (String) obj2.getClass().getDeclaredMethod("getProcessName").invoke(obj2);
             } catch (Exception e4) {
                 e4.printStackTrace();
             }

@@ -22,6 +22,6 @@ public final class DrmKeysRemovedTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Only the index and period id are forwarded, since this event has no extra payload.
-        this.forwardingListener.this$0.eventListener.onDrmKeysRemoved(((Integer) this.mediaPeriodIdPair.first).intValue(), (MediaSource.MediaPeriodId) this.mediaPeriodIdPair.second);
+        this.forwardingListener.this$0.eventListener.onDrmKeysRemoved((Integer) this.mediaPeriodIdPair.first, (MediaSource.MediaPeriodId) this.mediaPeriodIdPair.second);
     }
 }

@@ -26,6 +26,6 @@ public final class DrmSessionAcquiredTask implements Runnable {
     public final void run() {
         // The pair's first element must be an Integer and its second a MediaPeriodId, or the casts
         // throw ClassCastException.
-        this.forwardingListener.this$0.eventListener.onDrmSessionAcquired(((Integer) this.mediaPeriodIdPair.first).intValue(), (MediaSource.MediaPeriodId) this.mediaPeriodIdPair.second, this.state);
+        this.forwardingListener.this$0.eventListener.onDrmSessionAcquired((Integer) this.mediaPeriodIdPair.first, (MediaSource.MediaPeriodId) this.mediaPeriodIdPair.second, this.state);
     }
 }

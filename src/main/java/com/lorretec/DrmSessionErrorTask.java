@@ -25,6 +25,6 @@ public final class DrmSessionErrorTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // The exception is passed on as is; the pair must hold an Integer and a MediaPeriodId.
-        this.forwardingListener.this$0.eventListener.onDrmSessionManagerError(((Integer) this.mediaPeriodIdPair.first).intValue(), (MediaSource.MediaPeriodId) this.mediaPeriodIdPair.second, this.exception);
+        this.forwardingListener.this$0.eventListener.onDrmSessionManagerError((Integer) this.mediaPeriodIdPair.first, (MediaSource.MediaPeriodId) this.mediaPeriodIdPair.second, this.exception);
     }
 }

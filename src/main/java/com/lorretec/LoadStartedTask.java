@@ -31,6 +31,6 @@ public final class LoadStartedTask implements Runnable {
     public final void run() {
         // The first pair element is cast to Integer and unboxed and the second to MediaPeriodId;
         // both load objects are passed through unchanged.
-        this.forwardingListener.this$0.eventListener.onLoadStarted(((Integer) this.mediaPeriodIdPair.first).intValue(), (MediaSource.MediaPeriodId) this.mediaPeriodIdPair.second, this.loadEventInfo, this.mediaLoadData);
+        this.forwardingListener.this$0.eventListener.onLoadStarted((Integer) this.mediaPeriodIdPair.first, (MediaSource.MediaPeriodId) this.mediaPeriodIdPair.second, this.loadEventInfo, this.mediaLoadData);
     }
 }
