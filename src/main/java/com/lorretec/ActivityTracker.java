@@ -30,8 +30,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public Object getActivityThread() {
         try {
             return Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -49,21 +49,21 @@ public class AppUtils {
      * Returns "" for a null or empty JSON string, for an empty key, on a parse failure or when the
      * key is absent. The key must be non-null.
      */
-    public static String getJsonString(String str, String str2) {
-        if (str == null || str.length() == 0 || str2.length() == 0) {
+    public static String getJsonString(String json, String key) {
+        if (json == null || json.length() == 0 || key.length() == 0) {
             return "";
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            if (str2.length() != 0) {
+            JSONObject jsonObject = new JSONObject(json);
+            if (key.length() != 0) {
                 try {
-                    return jSONObject.getString(str2);
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                    return jsonObject.getString(key);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (JSONException e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return "";
     }
@@ -202,18 +202,18 @@ public class AppUtils {
     /**
      * Adds a new row. If serialization fails, an empty byte array is stored under the key.
      */
-    public static <T> void saveSerializable(String str, T t2) {
+    public static <T> void saveSerializable(String key, T value) {
         CacheEntry cacheEntry = new CacheEntry();
-        cacheEntry.key = str;
-        cacheEntry.data = serialize(t2);
+        cacheEntry.key = key;
+        cacheEntry.data = serialize(value);
         StorageManager.getInstance().getCacheDao().insert(cacheEntry);
     }
 
-    public static int dp2px(float f2) {
+    public static int dp2px(float dp) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         // Adding 0.5 before truncating rounds to nearest: 10dp at density 2.75 is 27.5, which
         // becomes 28px. Uses system metrics, not the app's configuration.
-        return (int) ((f2 * displayMetrics.density) + 0.5f);
+        return (int) ((dp * displayMetrics.density) + 0.5f);
     }
 
     public static void finishActivity(@NonNull Class<? extends Activity> clazz) {
@@ -237,28 +237,27 @@ public class AppUtils {
         return null;
     }
 
-    public static void initApplication(Application application2) {
-        if (application2 == null) {
+    public static void initApplication(Application app) {
+        if (app == null) {
             Log.e("Utils", "app is null.");
             return;
         }
-        Application application3 = application;
         // The first call registers the tracker and starts the one-time init task. Passing the same
         // app again does nothing, so the callbacks are never registered twice.
-        if (application3 == null) {
-            application = application2;
-            application2.registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE);
+        if (application == null) {
+            application = app;
+            app.registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE);
             ThreadPools.getExecutor(-2).execute(new InitTask());
         } else {
-            if (application3.equals(application2)) {
+            if (application.equals(app)) {
                 return;
             }
             // Switching to a different Application drops the tracked activities and moves the
             // callbacks to the new instance.
             ActivityTracker.INSTANCE.activityList.clear();
             application.unregisterActivityLifecycleCallbacks(ActivityTracker.INSTANCE);
-            application = application2;
-            application2.registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE);
+            application = app;
+            app.registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE);
         }
     }
 
@@ -275,54 +274,54 @@ public class AppUtils {
         }
     }
 
-    public static <T> void replaceSerializable(String str, T t2) {
+    public static <T> void replaceSerializable(String key, T value) {
         CacheEntry cacheEntry = new CacheEntry();
-        cacheEntry.key = str;
-        cacheEntry.data = serialize(t2);
+        cacheEntry.key = key;
+        cacheEntry.data = serialize(value);
         // Updates an existing row only. Use saveSerializable to create one.
         StorageManager.getInstance().getCacheDao().update(cacheEntry);
     }
 
     public static boolean startActivitySafely(@NonNull Intent intent) {
         // In the background, the application context is used even if an activity is alive.
-        Context topActivity = ActivityTracker.INSTANCE.isBackground ? getApplication() : getTopActivity();
-        if (topActivity == null) {
-            topActivity = getApplication();
+        Context context = ActivityTracker.INSTANCE.isBackground ? getApplication() : getTopActivity();
+        if (context == null) {
+            context = getApplication();
         }
-        if (!(topActivity instanceof Activity)) {
+        if (!(context instanceof Activity)) {
             // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
             // context. Otherwise the platform throws.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        topActivity.startActivity(intent);
+        context.startActivity(intent);
         // Always returns true. Failures from startActivity propagate.
         return true;
     }
 
     public static void updateEntries(List<CacheEntry> list) {
-        for (CacheEntry cacheEntry2 : list) {
-            CacheEntry cacheEntry = StorageManager.getInstance().getCacheDao().findByKey(cacheEntry2.key);
-            if (cacheEntry != null) {
-                cacheEntry.data = cacheEntry2.data;
+        for (CacheEntry entry : list) {
+            CacheEntry stored = StorageManager.getInstance().getCacheDao().findByKey(entry.key);
+            if (stored != null) {
+                stored.data = entry.data;
             }
-            StorageManager.getInstance().getCacheDao().update(cacheEntry2);
+            StorageManager.getInstance().getCacheDao().update(entry);
         }
     }
 
     /**
      * Returns an empty array instead of throwing when the object cannot be serialized.
      */
-    public static <T> byte[] serialize(T t2) {
+    public static <T> byte[] serialize(T object) {
         ByteArrayOutputStream byteArrayOutputStream = null;
         ObjectOutputStream objectOutputStream = null;
         try {
             byteArrayOutputStream = new ByteArrayOutputStream();
             objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
-            objectOutputStream.writeObject(t2);
+            objectOutputStream.writeObject(object);
             objectOutputStream.flush();
             return byteArrayOutputStream.toByteArray();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return new byte[0];
         } finally {
             try {
@@ -332,8 +331,8 @@ public class AppUtils {
                 if (objectOutputStream != null) {
                     objectOutputStream.close();
                 }
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -350,8 +349,8 @@ public class AppUtils {
      * Returns null for a missing key, null data, or bytes that fail to deserialize, including the
      * empty array written after a failed serialize.
      */
-    public static Object readSerializable(String str) {
-        CacheEntry cacheEntry = StorageManager.getInstance().getCacheDao().findByKey(str);
+    public static Object readSerializable(String key) {
+        CacheEntry cacheEntry = StorageManager.getInstance().getCacheDao().findByKey(key);
         if (cacheEntry != null && cacheEntry.data != null) {
             ByteArrayInputStream byteArrayInputStream = null;
             ObjectInputStream objectInputStream = null;
@@ -360,8 +359,8 @@ public class AppUtils {
                 byteArrayInputStream = new ByteArrayInputStream(cacheEntry.data);
                 objectInputStream = new ObjectInputStream(byteArrayInputStream);
                 obj = objectInputStream.readObject();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 try {
                     if (byteArrayInputStream != null) {
@@ -370,8 +369,8 @@ public class AppUtils {
                     if (objectInputStream != null) {
                         objectInputStream.close();
                     }
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             return obj;
@@ -418,28 +417,25 @@ public class AppUtils {
 
     public static Application getApplication() {
         String processName;
-        Application application2 = application;
-        if (application2 != null) {
-            return application2;
+        if (application != null) {
+            return application;
         }
         // Fallback when the app never called initApplication: the Application is fetched from the
         // current ActivityThread by reflection.
-        ActivityTracker activityTracker = ActivityTracker.INSTANCE;
-        Objects.requireNonNull(activityTracker);
-        Application application3 = null;
+        Application found = null;
         try {
             Class<?> cls = Class.forName("android.app.ActivityThread");
-            Object activityThread = activityTracker.getActivityThread();
+            Object activityThread = ActivityTracker.INSTANCE.getActivityThread();
             if (activityThread != null) {
-                Object objInvoke = cls.getMethod("getApplication").invoke(activityThread);
-                if (objInvoke != null) {
-                    application3 = (Application) objInvoke;
+                Object app = cls.getMethod("getApplication").invoke(activityThread);
+                if (app != null) {
+                    found = (Application) app;
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        initApplication(application3);
+        initApplication(found);
         // Throws NullPointerException with "reflect failed." when no Application could be found.
         Objects.requireNonNull(application, "reflect failed.");
         // The process name below only feeds the log line. The returned value does not depend on
@@ -450,8 +446,8 @@ public class AppUtils {
             // cmdline is NUL-padded; trim() strips those characters along with whitespace.
             processName = bufferedReader.readLine().trim();
             bufferedReader.close();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             processName = "";
         }
         // Second source: the running-process list, matched by this pid.
@@ -462,36 +458,36 @@ public class AppUtils {
                 if (activityManager != null) {
                     List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
                     if (runningAppProcesses != null && runningAppProcesses.size() != 0) {
-                        int iMyPid = Process.myPid();
+                        int myPid = Process.myPid();
                         Iterator<ActivityManager.RunningAppProcessInfo> it = runningAppProcesses.iterator();
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
                             }
-                            ActivityManager.RunningAppProcessInfo next = it.next();
-                            if (next.pid == iMyPid && next.processName != null) {
-                                processName = next.processName;
+                            ActivityManager.RunningAppProcessInfo process = it.next();
+                            if (process.pid == myPid && process.processName != null) {
+                                processName = process.processName;
                                 break;
                             }
                         }
                     }
                 }
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
             }
         }
         // Last source: the ActivityThread reached through the application's loaded APK.
         if (TextUtils.isEmpty(processName)) {
             String reflectedName = "";
             try {
-                Field field = getApplication().getClass().getField("mLoadedApk");
-                field.setAccessible(true);
-                Object obj = field.get(getApplication());
-                Field declaredField = obj.getClass().getDeclaredField("mActivityThread");
-                declaredField.setAccessible(true);
-                Object obj2 = declaredField.get(obj);
-                reflectedName = (String) obj2.getClass().getDeclaredMethod("getProcessName").invoke(obj2);
-            } catch (Exception e4) {
-                e4.printStackTrace();
+                Field loadedApkField = getApplication().getClass().getField("mLoadedApk");
+                loadedApkField.setAccessible(true);
+                Object loadedApk = loadedApkField.get(getApplication());
+                Field activityThreadField = loadedApk.getClass().getDeclaredField("mActivityThread");
+                activityThreadField.setAccessible(true);
+                Object activityThread = activityThreadField.get(loadedApk);
+                reflectedName = (String) activityThread.getClass().getDeclaredMethod("getProcessName").invoke(activityThread);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             processName = reflectedName;
         }
@@ -508,9 +504,9 @@ public class AppUtils {
         try {
             // A space becomes "%20", not "+", since urlDecode keeps a literal "+".
             return URLEncoder.encode(str, "UTF-8").replace("+", "%20");
-        } catch (UnsupportedEncodingException e2) {
+        } catch (UnsupportedEncodingException e) {
             // UTF-8 is always supported, so this exception cannot occur in practice.
-            throw new AssertionError(e2);
+            throw new AssertionError(e);
         }
     }
 
@@ -523,8 +519,8 @@ public class AppUtils {
             // "%zz" becomes "%25zz" and decodes back to "%zz"; "a+b" stays "a+b" instead of
             // turning into "a b".
             return URLDecoder.decode(str.replaceAll("%(?![0-9a-fA-F]{2})", "%25").replaceAll("\\+", "%2B"), "UTF-8");
-        } catch (UnsupportedEncodingException e2) {
-            throw new AssertionError(e2);
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -16,10 +16,10 @@ public final class DrmSessionAcquiredTask implements Runnable {
     public final Pair mediaPeriodIdPair;
     public final int state;
 
-    public DrmSessionAcquiredTask(MediaSourceList.ForwardingEventListener forwardingEventListener, Pair pair, int i2) {
+    public DrmSessionAcquiredTask(MediaSourceList.ForwardingEventListener forwardingEventListener, Pair pair, int state) {
         this.forwardingListener = forwardingEventListener;
         this.mediaPeriodIdPair = pair;
-        this.state = i2;
+        this.state = state;
     }
 
     @Override // java.lang.Runnable

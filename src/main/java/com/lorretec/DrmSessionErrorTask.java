@@ -16,10 +16,10 @@ public final class DrmSessionErrorTask implements Runnable {
 
     public final Pair mediaPeriodIdPair;
 
-    public DrmSessionErrorTask(MediaSourceList.ForwardingEventListener forwardingEventListener, Pair pair, Exception exc) {
+    public DrmSessionErrorTask(MediaSourceList.ForwardingEventListener forwardingEventListener, Pair pair, Exception exception) {
         this.forwardingListener = forwardingEventListener;
         this.mediaPeriodIdPair = pair;
-        this.exception = exc;
+        this.exception = exception;
     }
 
     @Override // java.lang.Runnable
