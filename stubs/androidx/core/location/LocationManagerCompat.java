@@ -27,7 +27,7 @@ public final class LocationManagerCompat {
             this.consumer = consumer;
         }
 
-        @Override // android.location.LocationListener
+        @Override
         public void onLocationChanged(Location location) {
             synchronized (this) {
                 if (delivered) {

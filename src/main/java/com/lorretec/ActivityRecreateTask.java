@@ -12,7 +12,7 @@ public final class ActivityRecreateTask implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // A finishing activity is skipped. The platform recreate() runs only when
         // ActivityRecreator reports it could not recreate.

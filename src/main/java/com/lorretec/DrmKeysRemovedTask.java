@@ -19,7 +19,7 @@ public final class DrmKeysRemovedTask implements Runnable {
         this.mediaPeriodIdPair = pair;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Only the index and period id are forwarded, since this event has no extra payload.
         this.forwardingListener.this$0.eventListener.onDrmKeysRemoved((Integer) this.mediaPeriodIdPair.first, (MediaSource.MediaPeriodId) this.mediaPeriodIdPair.second);

@@ -22,7 +22,7 @@ public final class DrmSessionAcquiredTask implements Runnable {
         this.state = state;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // The pair's first element must be an Integer and its second a MediaPeriodId, or the casts
         // throw ClassCastException.

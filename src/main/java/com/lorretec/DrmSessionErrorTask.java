@@ -22,7 +22,7 @@ public final class DrmSessionErrorTask implements Runnable {
         this.exception = exception;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // The exception is passed on as is; the pair must hold an Integer and a MediaPeriodId.
         this.forwardingListener.this$0.eventListener.onDrmSessionManagerError((Integer) this.mediaPeriodIdPair.first, (MediaSource.MediaPeriodId) this.mediaPeriodIdPair.second, this.exception);

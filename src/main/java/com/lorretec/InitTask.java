@@ -5,7 +5,7 @@ package com.lorretec;
  */
 public final class InitTask implements Runnable {
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         AppUtils.initialized = true;
     }

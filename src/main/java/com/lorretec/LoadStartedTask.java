@@ -27,7 +27,7 @@ public final class LoadStartedTask implements Runnable {
         this.mediaLoadData = mediaLoadData;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // The first pair element is cast to Integer and unboxed and the second to MediaPeriodId;
         // both load objects are passed through unchanged.

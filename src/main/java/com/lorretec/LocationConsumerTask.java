@@ -18,7 +18,7 @@ public final class LocationConsumerTask implements Runnable {
         this.location = location;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // The location is delivered exactly as it was captured.
         this.consumer.accept(this.location);

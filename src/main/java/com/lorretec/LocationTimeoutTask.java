@@ -12,7 +12,7 @@ public final class LocationTimeoutTask implements Runnable {
         this.listener = cancellableLocationListener;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // The timeout reference is cleared before reporting, then a null location is delivered as
         // the timeout result.

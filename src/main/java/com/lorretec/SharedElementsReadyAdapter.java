@@ -14,7 +14,7 @@ public final class SharedElementsReadyAdapter implements SharedElementCallback.O
         this.listener = onSharedElementsReadyListener;
     }
 
-    @Override // androidx.core.app.SharedElementCallback.OnSharedElementsReadyListener
+    @Override
     public final void onSharedElementsReady() {
         // Forwards the ready signal to the wrapped platform listener through ActivityCompat.
         ActivityCompat.Api23Impl.onSharedElementsReady(this.listener);

@@ -36,12 +36,12 @@ public final class StorageManager extends SQLiteOpenHelper {
         return cacheDao;
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + CacheDao.TABLE + " (key TEXT PRIMARY KEY, data BLOB)");
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }
