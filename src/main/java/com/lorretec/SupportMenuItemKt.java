@@ -8,12 +8,12 @@ import androidx.core.internal.view.SupportMenuItem;
 
 public final class SupportMenuItemKt {
     @NonNull
-    public static MenuItem setContentDescription(@Nullable SupportMenuItem supportMenuItem, CharSequence charSequence) {
-        return supportMenuItem.setContentDescription(charSequence);
+    public static MenuItem setContentDescription(@Nullable SupportMenuItem supportMenuItem, CharSequence contentDescription) {
+        return supportMenuItem.setContentDescription(contentDescription);
     }
 
     @NonNull
-    public static MenuItem setTooltipText(@Nullable SupportMenuItem supportMenuItem, CharSequence charSequence) {
-        return supportMenuItem.setTooltipText(charSequence);
+    public static MenuItem setTooltipText(@Nullable SupportMenuItem supportMenuItem, CharSequence tooltipText) {
+        return supportMenuItem.setTooltipText(tooltipText);
     }
 }
